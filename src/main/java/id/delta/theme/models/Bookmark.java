@@ -127,4 +127,12 @@ public class Bookmark extends RealmObject {
         this.img = img;
     }
 
+    /**
+     * The title, shown as the bookmark's row in the bookmarks list.
+     */
+    @Override
+    public String toString() {
+        return judul;
+    }
+
 }
