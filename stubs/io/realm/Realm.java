@@ -57,9 +57,10 @@ public class Realm {
         for (Field field : object.getClass().getDeclaredFields()) {
             if (field.isAnnotationPresent(PrimaryKey.class)) {
                 field.setAccessible(true);
+                Object key = get(field, object);
                 for (RealmObject stored : where(object.getClass()).findAll()) {
-                    if (Objects.equals(get(field, stored), get(field, object))) {
-                        throw new IllegalArgumentException("Primary key value already exists: " + get(field, object));
+                    if (Objects.equals(get(field, stored), key)) {
+                        throw new IllegalArgumentException("Primary key value already exists: " + key);
                     }
                 }
             }
