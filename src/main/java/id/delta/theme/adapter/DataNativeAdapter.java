@@ -246,9 +246,11 @@ public class DataNativeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public void onClick(View v) {
             // Uses the adapter position rather than the bound one, so the item matches the current
-            // list after changes.
+            // list after changes; a tap before the next layout pass has none and is ignored.
             int position = getAdapterPosition();
-            mItemClickListener.onDataClick(mItems.get(position));
+            if (position != RecyclerView.NO_POSITION) {
+                mItemClickListener.onDataClick(mItems.get(position));
+            }
         }
     }
 
