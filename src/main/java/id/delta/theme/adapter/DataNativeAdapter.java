@@ -53,9 +53,9 @@ public class DataNativeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Keeps a reference to the caller's list, so later changes to that list show up here;
      * setFilter replaces it with its own copy.
      */
-    public DataNativeAdapter(Activity context, List<Datum> movies, DataItemClick listener) {
+    public DataNativeAdapter(Activity context, List<Datum> items, DataItemClick listener) {
         mContext = context;
-        mItems = movies;
+        mItems = items;
         mItemClickListener = listener;
     }
 
@@ -206,9 +206,9 @@ public class DataNativeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Copies the given list, so later edits by the caller do not change what is shown until the
      * next call.
      */
-    public void setFilter(List<Datum> countryModels) {
+    public void setFilter(List<Datum> items) {
         mItems = new ArrayList<>();
-        mItems.addAll(countryModels);
+        mItems.addAll(items);
         notifyDataSetChanged();
     }
 
