@@ -75,17 +75,14 @@ public class DataNativeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
         switch (viewType) {
             case DEFAULT_VIEW_TYPE:
-                View v1 = layoutInflater.inflate(R.layout.list_item_main, parent, false);
-                viewHolder = new MyViewHolder(v1);
+                viewHolder = new MyViewHolder(layoutInflater.inflate(R.layout.list_item_main, parent, false));
                 break;
             case NATIVE_AD_VIEW_TYPE:
-                View v2 = layoutInflater.inflate(R.layout.list_item_ads, parent, false);
-                viewHolder = new NativeAdViewHolder(v2);
+                viewHolder = new NativeAdViewHolder(layoutInflater.inflate(R.layout.list_item_ads, parent, false));
                 break;
             // Unknown view types fall back to the normal card layout.
             default:
-                View view3 = layoutInflater.inflate(R.layout.list_item_main, parent, false);
-                viewHolder = new MyViewHolder(view3);
+                viewHolder = new MyViewHolder(layoutInflater.inflate(R.layout.list_item_main, parent, false));
                 break;
         }
         return viewHolder;
@@ -104,8 +101,7 @@ public class DataNativeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.itemUnclone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String urlUnclone = data.getUnclone();
-                    Utils.startBrowserIntent(urlUnclone, mContext);
+                    Utils.startBrowserIntent(data.getUnclone(), mContext);
                 }
             });
             viewHolder.itemClone.setOnClickListener(new View.OnClickListener() {
@@ -115,9 +111,7 @@ public class DataNativeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // A missing clone link arrives as the literal string "null", not as a Java
                     // null.
                     if (urlClone.equals("null")) {
-                        Snackbar snackbar = Snackbar
-                                .make(view, "Clone Version Unavailable!", Snackbar.LENGTH_LONG);
-                        snackbar.show();
+                        Snackbar.make(view, "Clone Version Unavailable!", Snackbar.LENGTH_LONG).show();
                     } else {
                         Utils.startBrowserIntent(urlClone, mContext);
                     }
@@ -152,7 +146,7 @@ public class DataNativeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     // The id is the current bookmark count plus the clock in
                                     // milliseconds. For example, 3 stored bookmarks at time
                                     // 1700000000000 give 1700000000003.
-                                    bookmark.setId((long) RealmController.getInstance().getDatas().size() + System.currentTimeMillis());
+                                    bookmark.setId(RealmController.getInstance().getDatas().size() + System.currentTimeMillis());
                                     bookmark.setAvatar(data.getAvatar());
                                     bookmark.setBase(data.getBase());
                                     bookmark.setChangelog(data.getChangelog());
@@ -195,8 +189,7 @@ public class DataNativeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     AlertDialog.Builder builder = new AlertDialog.Builder(viewHolder.cardView.getContext());
                     builder.setView(detailsLayout);
 
-                    final AlertDialog alertDialog = builder.create();
-                    alertDialog.show();
+                    builder.create().show();
                 }
             });
         }
@@ -218,7 +211,7 @@ public class DataNativeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public interface DataItemClick {
-        public void onDataClick(Datum item);
+        void onDataClick(Datum item);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

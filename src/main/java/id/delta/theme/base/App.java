@@ -28,7 +28,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        String id = (Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+        String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         // Stored as the upper-case MD5 of ANDROID_ID. It stays null until onCreate runs.
         deviceId = Utils.MD5(id).toUpperCase();
         // With schema version 0 and deleteRealmIfMigrationNeeded, any model change wipes
